@@ -62,6 +62,7 @@ public class WearActivity extends Activity implements MessageApi.MessageListener
             @Override
             public void onLayoutInflated(WatchViewStub stub) {
                 mTextView = (TextView) stub.findViewById(R.id.text);
+                setTouchListenerOnBtnMain();
             }
         });
         Log.d("DEVELOPER","......onCreate called");
@@ -99,6 +100,9 @@ public class WearActivity extends Activity implements MessageApi.MessageListener
     protected void onStop() {
         super.onStop();
         Log.d("DEVELOPER","......onStop called");
+        Wearable.MessageApi.removeListener(mWearGoogleApiClient, this);
+        messageListenerRegistered = false;
+        mWearGoogleApiClient.disconnect();
     }
 
     @Override
@@ -119,8 +123,8 @@ public class WearActivity extends Activity implements MessageApi.MessageListener
     {
         Log.d("DEVELOPER","......setUpUI Called");
         Handler handler = new Handler();
-        // The button is looked up 100 ms later so the WatchViewStub has had time to inflate. If
-        // findViewById still returns null, setOnTouchListener throws.
+        // The button is looked up 100 ms later so the WatchViewStub has had time to inflate; if
+        // not, onLayoutInflated sets the listener.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -133,6 +137,7 @@ public class WearActivity extends Activity implements MessageApi.MessageListener
     public void setTouchListenerOnBtnMain()
     {
         Button btnMain = (Button) findViewById(R.id.buttonMain);
+        if (btnMain == null) return;
         btnMain.setOnTouchListener(new View.OnTouchListener(){
             public boolean onTouch(View v, MotionEvent m) {
 
@@ -223,7 +228,7 @@ public class WearActivity extends Activity implements MessageApi.MessageListener
     public void onConnected(Bundle bundle) {
         Log.d("CONNECTION","......Wear: onConnected: ");
         // The guard stops the same listener from being added twice when onConnected fires again.
-        // onConnectionSuspended clears it.
+        // onConnectionSuspended and onStop clear it.
         if(!messageListenerRegistered)
         {
             Wearable.MessageApi.addListener(mWearGoogleApiClient, this);

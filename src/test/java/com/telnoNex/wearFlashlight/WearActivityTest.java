@@ -73,6 +73,10 @@ public class WearActivityTest {
         assertLight(a, false);
         touch(a, MotionEvent.ACTION_UP);
         assertLight(a, true);
+        var slow = Robolectric.buildActivity(WearActivity.class).create().start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        touch(slow.visible().get(), MotionEvent.ACTION_UP);
+        assertLight(slow.get(), false);
     }
 
     @Test
@@ -98,12 +102,19 @@ public class WearActivityTest {
     }
 
     @Test
-    public void listenerIsRegisteredOnceAndRemovedWhenSuspended() {
-        WearActivity a = start();
+    public void listenerIsRegisteredOnceAndRemovedWhenStopped() {
+        var c = Robolectric.buildActivity(WearActivity.class).setup();
+        WearActivity a = c.get();
         a.onConnected(null);
         phone.sendMessage(START);
         assertNotNull(shadowOf(a).getNextStartedActivity());
         assertNull(shadowOf(a).getNextStartedActivity());
+        c.stop();
+        phone.sendMessage(START);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        c.restart();
+        phone.sendMessage(START);
+        assertNotNull(shadowOf(a).getNextStartedActivity());
         a.onConnectionSuspended(0);
         phone.sendMessage(START);
         assertNull(shadowOf(a).getNextStartedActivity());

@@ -28,6 +28,9 @@ public final class GoogleApiClient {
         }
     }
 
+    public void disconnect() {
+    }
+
     public static final class Builder {
         private final GoogleApiClient client = new GoogleApiClient();
 
