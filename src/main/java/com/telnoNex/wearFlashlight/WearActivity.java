@@ -57,11 +57,11 @@ public class WearActivity extends Activity implements MessageApi.MessageListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wear);
-        final WatchViewStub stub = (WatchViewStub) findViewById(R.id.watch_view_stub);
+        final WatchViewStub stub = findViewById(R.id.watch_view_stub);
         stub.setOnLayoutInflatedListener(new WatchViewStub.OnLayoutInflatedListener() {
             @Override
             public void onLayoutInflated(WatchViewStub stub) {
-                mTextView = (TextView) stub.findViewById(R.id.text);
+                mTextView = stub.findViewById(R.id.text);
                 setTouchListenerOnBtnMain();
             }
         });
@@ -72,7 +72,7 @@ public class WearActivity extends Activity implements MessageApi.MessageListener
         lightOn = true; //on startup light is on
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+        RelativeLayout relativeLayout = findViewById(R.id.mainLayout);
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
 
         widthScreen = displayMetrics.widthPixels;
@@ -136,7 +136,7 @@ public class WearActivity extends Activity implements MessageApi.MessageListener
 
     public void setTouchListenerOnBtnMain()
     {
-        Button btnMain = (Button) findViewById(R.id.buttonMain);
+        Button btnMain = findViewById(R.id.buttonMain);
         if (btnMain == null) return;
         btnMain.setOnTouchListener(new View.OnTouchListener(){
             public boolean onTouch(View v, MotionEvent m) {
@@ -161,7 +161,7 @@ public class WearActivity extends Activity implements MessageApi.MessageListener
     public void btnClicked()
     {
         Log.d("DEVELOPER","......btnClicked called");
-        Button btnMain = (Button) findViewById(R.id.buttonMain);
+        Button btnMain = findViewById(R.id.buttonMain);
         // The background, lightOn and the keep-screen-on flag always change together. Turning the
         // light off lets the screen sleep again.
         if(lightOn)
