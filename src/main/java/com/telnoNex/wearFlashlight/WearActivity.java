@@ -2,7 +2,6 @@ package com.telnoNex.wearFlashlight;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.wearable.view.WatchViewStub;
@@ -141,9 +140,7 @@ public class WearActivity extends Activity implements MessageApi.MessageListener
         btnMain.setOnTouchListener(new View.OnTouchListener(){
             public boolean onTouch(View v, MotionEvent m) {
 
-                int action = m.getAction();
-
-                switch (action) {
+                switch (m.getAction()) {
                     // getAction() is not masked, so pointer-up events from a second finger do not
                     // match here.
                     case MotionEvent.ACTION_UP:
@@ -261,8 +258,6 @@ public class WearActivity extends Activity implements MessageApi.MessageListener
      * This scales by display density. For example, 10 dp at density 2.0 gives 20.0 px.
      */
     public float dpToPx(int dp) {
-        Resources r = getResources();
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-        return px;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 }
