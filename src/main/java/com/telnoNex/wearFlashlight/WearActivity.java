@@ -138,9 +138,9 @@ public class WearActivity extends Activity implements MessageApi.MessageListener
         Button btnMain = findViewById(R.id.buttonMain);
         if (btnMain == null) return;
         btnMain.setOnTouchListener(new View.OnTouchListener(){
-            public boolean onTouch(View v, MotionEvent m) {
+            public boolean onTouch(View v, MotionEvent event) {
 
-                switch (m.getAction()) {
+                switch (event.getAction()) {
                     // getAction() is not masked, so pointer-up events from a second finger do not
                     // match here.
                     case MotionEvent.ACTION_UP:
@@ -234,7 +234,7 @@ public class WearActivity extends Activity implements MessageApi.MessageListener
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         Wearable.MessageApi.removeListener(mWearGoogleApiClient, this);
         Log.d("CONNECTION","......Wear: onConnectionSuspended: ");
         messageListenerRegistered = false;
